@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
-import com.baidu.blink.asyncclient.AsyncHttpClient;
-import com.baidu.blink.asyncclient.FileAsyncHttpResponseHandler;
-import com.baidu.blink.asyncclient.SyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.SyncHttpClient;
 import com.baidu.webkit.sdk.internal.HttpUtils;
 import com.baidu.webkit.sdk.internal.blink.WebSettingsGlobalBlink;
 
@@ -344,7 +344,7 @@ public class UpdateRuleFile {
                         Log.e("adblock", "update :" + urlADblock);
                         client.setTimeout(3 * 1000);
 
-                        client.getSync(urlADblock, new FileAsyncHttpResponseHandler(tempSrc) {
+                        client.get(urlADblock, new FileAsyncHttpResponseHandler(tempSrc) {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, File file) {
                                 try {
@@ -530,7 +530,7 @@ public class UpdateRuleFile {
                         Log.e("thirddata", "[t5][ruledev][thirddata][updatesync-" + urlADblock + "]");
                         client.setTimeout(3 * 1000);
 
-                        client.getSync(urlADblock, new FileAsyncHttpResponseHandler(tempSrc) {
+                        client.get(urlADblock, new FileAsyncHttpResponseHandler(tempSrc) {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, File file) {
                                 try {

@@ -1,0 +1,18 @@
+package org.chromium.ui.base;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the engine's window wrapper (the engine can't be had): it holds its context.
+ */
+public class WindowAndroid {
+    private final Context mContext;
+
+    public WindowAndroid(Context context) {
+        mContext = context;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+}
