@@ -198,6 +198,7 @@ public class BlinkSettings {
     public synchronized static void setEnableSpdy(boolean flag) {
         if (mSetEnableSpdy != flag) {
             mSetEnableSpdy = flag;
+            nativeZeusSetEnableSpdy(flag);
         }
     }
 

@@ -537,6 +537,13 @@ public final class WebKitInit {
     public static boolean init(Context context) {
         unsetInitError();
         initVersions();
+        if (context != null) {
+            JniUtil.setContext(context);
+        }
+        // The dumper goes in before the engine libraries load; its outcome is not init's result.
+        if (isUseDumper()) {
+            loadAndInitDumper();
+        }
 
         boolean ret = true;
         // The libraries are loaded one after another; each step needs the previous one.
@@ -569,6 +576,9 @@ public final class WebKitInit {
         if (ret) {
             // 读取pagecache以及history导航次数的文件存储
             initPageCacheCounts(context);
+            if (isUseDumper()) {
+                saveProcInfoToDumper();
+            }
         }
 
         return ret;
