@@ -366,6 +366,10 @@ public class WebSettings {
         mRenderPriority = value;
     }
 
+    public RenderPriority getRenderPriority() {
+        return mRenderPriority;
+    }
+
     public void setSansSerifFontFamily(String value) {
         mSansSerifFontFamily = value;
     }
