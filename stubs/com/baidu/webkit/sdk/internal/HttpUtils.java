@@ -83,7 +83,7 @@ public class HttpUtils {
                 in.close();
             }
         } catch (Exception e) {
-            Log.e(TAG, "GET " + mUrl + " failed: " + e);
+            Log.e(TAG, "download failed: " + e);
             ok = false;
         } finally {
             if (conn != null) {
