@@ -213,7 +213,7 @@ public class UpdateRuleFile {
                                     BufferedReader in = new BufferedReader(new FileReader(hostname));
                                     String str = in.readLine(); // 读取单行内容
                                     if (str != null) {
-                                        urlSpdySwitch = str + param;
+                                        urlSpdySwitch = str + "/" + param;
                                     } else {
                                         urlSpdySwitch = "http://172.18.53.2/" + param; // 测试版本
                                     }
