@@ -763,6 +763,9 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
                     case ON_PREPARED:
                         nativeOnMediaPrepared(mNativeZeusVideoBridge);
                         break;
+                    case ON_VIDEO_SIZE_CHANGED:
+                        nativeOnVideoSizeChanged(mNativeZeusVideoBridge, mVideoWidth, mVideoHeight);
+                        break;
                     case ON_DURATION_CHANGED:
                         nativeOnDurationChanged(mNativeZeusVideoBridge);
                         break;
