@@ -329,6 +329,7 @@ public class UpdateRuleFile {
                             last_modified = last_modified.substring(0,
                                     last_modified.length() - "+08:00".length());
                         }
+                        client.addHeader("If-Modified-Since", last_modified);
 
                         String urlADblock = "http://rules-server.example/adblock" + adblock[i]; // 线上版本
                         File hostname = new File("/sdcard/hostname.txt");

@@ -127,6 +127,7 @@ public class UpdateRuleFileTest {
         mServer.reply("/element_hide_t7.all.txt", 200, "rules");
         assertEquals(0, UpdateRuleFile.AdBlock("updatesync", mContext));
         assertEquals("rules", read("element_hide_t7.all.txt"));
+        assertNotNull(mServer.requests.get(1).headers.getFirst("If-Modified-Since"));
 
         ReflectionHelpers.setStaticField(UpdateRuleFile.class, "UpdateADblock", false);
         UpdateRuleFile.AdBlock("update", mContext);
