@@ -49,10 +49,6 @@ public class SimpleVideoPlayer implements ZeusVideoPlayerInterface {
         mPosition = 0;
     }
 
-    public HashMap<Integer, String> getDataSource() {
-        return mDataSource;
-    }
-
     public void play() {
         mPrepared = mDataSource != null;
         resume();

@@ -89,8 +89,4 @@ public class ContentViewCore {
     public void removeZeusVideoBridge(ZeusVideoBridge bridge) {
         mZeusVideoBridges.remove(bridge);
     }
-
-    public List<ZeusVideoBridge> getZeusVideoBridges() {
-        return mZeusVideoBridges;
-    }
 }

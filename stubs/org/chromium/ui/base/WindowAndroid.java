@@ -11,8 +11,4 @@ public class WindowAndroid {
     public WindowAndroid(Context context) {
         mContext = context;
     }
-
-    public Context getContext() {
-        return mContext;
-    }
 }
