@@ -7,19 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeRestoreProxyTest {
     @Test
     public void valuesFlushedToTheFileAreReadByANewInstance() throws Exception {
-        String path = Files.createTempDirectory("store") + "/values";
+        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/values";
         NativeRestoreProxy store = NativeRestoreProxy.createInstance(path);
         assertTrue(store.isEmpty());
         assertTrue(store.putInt("i", 7));
@@ -50,7 +50,7 @@ public class NativeRestoreProxyTest {
 
     @Test
     public void badValuesAndPathsAreRefused() throws Exception {
-        File folder = Files.createTempDirectory("folder").toFile();
+        File folder = RuntimeEnvironment.getApplication().getCacheDir();
         NativeRestoreProxy store = NativeRestoreProxy.createInstance(folder + "/values");
         store.putString("word", "seven");
         assertEquals(-1, store.getInt("word", -1));

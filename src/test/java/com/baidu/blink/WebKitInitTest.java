@@ -50,7 +50,7 @@ public class WebKitInitTest {
         TestEngine.start(mContext);
         Object libPath = ReflectionHelpers.getStaticField(WebKitInit.class, "sLibPath");
         Object loaded = ReflectionHelpers.getStaticField(WebKitInit.class, "sLoadedLibrary");
-        String empty = Files.createTempDirectory("nolibs").toString();
+        String empty = mContext.getCacheDir().getPath();
         try {
             ArrayList<String> paths = new ArrayList<String>();
             paths.add(empty);
@@ -122,7 +122,7 @@ public class WebKitInitTest {
         assertEquals(Build.VERSION.RELEASE, fields[6]);
         assertEquals((1 << 24) + (2 << 16) + (3 << 8) + 4, WebKitInit.getVersionCode());
 
-        String logs = Files.createTempDirectory("logs").toString();
+        String logs = mContext.getFilesDir().getPath();
         WebKitInit.setLogsDir(logs);
         WebKitInit.setCrashHandler("onCrash");
         WebKitInit.setCuid("cuid-1");
@@ -155,7 +155,7 @@ public class WebKitInitTest {
         try (LocalServer server = new LocalServer()) {
             server.reply("/upload", 200, "ok");
             LogUploader.setUploadAddress(server.url().substring("http://".length()) + "/upload");
-            String logs = Files.createTempDirectory("crash").toString();
+            String logs = mContext.getCacheDir().getPath();
             WebKitInit.setLogsDir(logs);
             Files.write(new File(WebKitInit.getLogDir(), "a.dmp").toPath(), "crash".getBytes());
 
