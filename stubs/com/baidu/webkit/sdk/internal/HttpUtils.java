@@ -57,13 +57,12 @@ public class HttpUtils {
         mReadTimeOut = timeout;
     }
 
-    public boolean download() {
+    public void download() {
         Log.d(TAG, "GET " + mUrl);
-        boolean ok = false;
         HttpURLConnection conn = null;
         try {
             if (!mListener.onConnStart()) {
-                return false;
+                return;
             }
             conn = (HttpURLConnection) new URL(mUrl).openConnection();
             conn.setConnectTimeout(mConnTimeOut);
@@ -76,21 +75,17 @@ public class HttpUtils {
                 InputStream in = conn.getInputStream();
                 byte[] buf = new byte[8192];
                 int len;
-                ok = true;
-                while (ok && (len = in.read(buf)) > 0) {
-                    ok = mListener.onReceivedData(buf, 0, len);
+                while ((len = in.read(buf)) > 0 && mListener.onReceivedData(buf, 0, len)) {
                 }
                 in.close();
             }
         } catch (Exception e) {
             Log.e(TAG, "download failed: " + e);
-            ok = false;
         } finally {
             if (conn != null) {
                 conn.disconnect();
             }
             mListener.onConnShutdown();
         }
-        return ok;
     }
 }
