@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -198,19 +199,22 @@ class JniUtil {
 
       File file = new File("/proc/tty/drivers");
       if (file.exists() && file.canRead()) {
-        // The whole file is read in one read() call into a buffer sized from file.length().
-        byte[] buf = new byte[(int)file.length()];
+        // Proc files report a length of 0, so the file is read in chunks up to its end.
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
         InputStream is;
         try {
           is = new FileInputStream(file);
-          is.read(buf);
+          byte[] chunk = new byte[1024];
+          for (int n = is.read(chunk); n > 0; n = is.read(chunk)) {
+            buf.write(chunk, 0, n);
+          }
           is.close();
         } catch (FileNotFoundException e) {
           e.printStackTrace();
         } catch (IOException e) {
           e.printStackTrace();
         }
-        String buf_dis = new String(buf);
+        String buf_dis = buf.toString();
         if (buf_dis.indexOf("goldfish") != -1) {
           mHitReasons.add(Integer.valueOf(3));
           hitSum++;

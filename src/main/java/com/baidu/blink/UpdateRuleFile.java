@@ -25,6 +25,7 @@ import java.util.TimeZone;
 
 import org.apache.http.Header;
 import org.chromium.android_webview.AwContents;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 // 读取规则文件，通知jni进行初始化
@@ -65,10 +66,11 @@ public class UpdateRuleFile {
                             // update site info
                             try {
                                 String urlSiteInfo = "https://rules-server.example/siteinfo/site_info_t7.txt"; // 线上版本
-                                File hostname = new File("/sdcard/hostname.txt");
+                                File hostname = new File(path + "/hostname.txt");
                                 if (hostname.exists()) {
                                     BufferedReader in = new BufferedReader(new FileReader(hostname));
                                     String str = in.readLine(); // 读取单行内容
+                                    in.close();
                                     if (str != null) {
                                         urlSiteInfo = str + "/site_info_t7.txt";
                                     } else {
@@ -198,20 +200,26 @@ public class UpdateRuleFile {
                                     BufferedReader brDst = new BufferedReader(new FileReader(fp_ver));
                                     String str = brDst.readLine(); // 读取单行内容
                                     while (str != null) {
-                                        JSONObject info = new JSONObject(str);
-                                        if (info.get("fp") != null && info.get("ver") != null) {
-                                            param += "?fp=" + info.get("fp") + "&ver=" + info.get("ver");
-                                            break;
+                                        try {
+                                            JSONObject info = new JSONObject(str);
+                                            if (info.get("fp") != null && info.get("ver") != null) {
+                                                param += "?fp=" + info.get("fp") + "&ver=" + info.get("ver");
+                                                break;
+                                            }
+                                        } catch (JSONException e) {
+                                            // A line that is not JSON, or lacks fp or ver, is skipped.
                                         }
                                         str = brDst.readLine(); // 读取单行内容
                                     }
+                                    brDst.close();
                                 }
 
                                 String urlSpdySwitch = "https://rules-server.example/" + param; // 线上版本
-                                File hostname = new File("/sdcard/hostname.txt");
+                                File hostname = new File(path + "/hostname.txt");
                                 if (hostname.exists()) {
                                     BufferedReader in = new BufferedReader(new FileReader(hostname));
                                     String str = in.readLine(); // 读取单行内容
+                                    in.close();
                                     if (str != null) {
                                         urlSpdySwitch = str + "/" + param;
                                     } else {
@@ -331,11 +339,12 @@ public class UpdateRuleFile {
                         }
                         client.addHeader("If-Modified-Since", last_modified);
 
-                        String urlADblock = "http://rules-server.example/adblock" + adblock[i]; // 线上版本
-                        File hostname = new File("/sdcard/hostname.txt");
+                        String urlADblock = "https://rules-server.example/adblock" + adblock[i]; // 线上版本
+                        File hostname = new File(path + "/hostname.txt");
                         if (hostname.exists()) {
                             BufferedReader in = new BufferedReader(new FileReader(hostname));
                             String str = in.readLine(); // 读取单行内容
+                            in.close();
                             if (str != null) {
                                 urlADblock = str + adblock[i];
                             } else {
@@ -401,10 +410,11 @@ public class UpdateRuleFile {
                             // Async Thread 更新规则
                             String urlADblock = "https://rules-server.example/adblock" + adblock[0]; // 线上版本
                             try {
-                                File hostname = new File("/sdcard/hostname.txt");
+                                File hostname = new File(path + "/hostname.txt");
                                 if (hostname.exists()) {
                                     BufferedReader in = new BufferedReader(new FileReader(hostname));
                                     String str = in.readLine(); // 读取单行内容
+                                    in.close();
                                     if (str != null) {
                                         urlADblock = str + adblock[0];
                                     } else {
@@ -517,11 +527,12 @@ public class UpdateRuleFile {
                                 + last_modified);
                         client.addHeader("If-Modified-Since", last_modified);
 
-                        String urlADblock = "http://rules-server.example/kui" + adblock[i]; // 线上版本
-                        File hostname = new File("/sdcard/thirddata.txt");
+                        String urlADblock = "https://rules-server.example/kui" + adblock[i]; // 线上版本
+                        File hostname = new File(path + "/thirddata.txt");
                         if (hostname.exists()) {
                             BufferedReader in = new BufferedReader(new FileReader(hostname));
                             String str = in.readLine(); // 读取单行内容
+                            in.close();
                             if (str != null) {
                                 urlADblock = str + adblock[i];
                             } else {
@@ -596,11 +607,12 @@ public class UpdateRuleFile {
                         }
                         client.addHeader("If-Modified-Since", last_modified);
 
-                        String urlADblock = "http://rules-server.example/kui" + adblock[i]; // 线上版本
-                        File hostname = new File("/sdcard/thirddata.txt");
+                        String urlADblock = "https://rules-server.example/kui" + adblock[i]; // 线上版本
+                        File hostname = new File(path + "/thirddata.txt");
                         if (hostname.exists()) {
                             BufferedReader in = new BufferedReader(new FileReader(hostname));
                             String str = in.readLine(); // 读取单行内容
+                            in.close();
                             if (str != null) {
                                 urlADblock = str + adblock[i];
                             } else {

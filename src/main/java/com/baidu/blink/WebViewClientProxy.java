@@ -43,8 +43,8 @@ public class WebViewClientProxy extends WebViewClient {
 	private long mOnFirstScreenPaintFinishedTime;
 	private long mOnPageFinishedTime;
 	/**
-	 * Static, so one Timer thread serves every proxy. MainResourceTimeout.destroy() cancels and
-	 * replaces it, which also drops tasks that other proxies have pending.
+	 * Static, so one Timer thread serves every proxy. MainResourceTimeout.destroy() removes only
+	 * its own task from it.
 	 */
 	private static Timer  timer = new Timer();
 	MainResourceTimeout  myTask = null;
@@ -61,10 +61,10 @@ public class WebViewClientProxy extends WebViewClient {
 	private boolean mPageFinished = false;	//成功
 	private boolean mFirstLayout = false;	//一半
 	/**
-	 * Set by the probe thread and read by the wait loop in MainResourceTimeout.run. Nothing shown
-	 * resets it, so once a probe has succeeded, later reports skip the wait and send true.
+	 * Set by the probe thread and read by the wait loop in MainResourceTimeout.run, which resets
+	 * it before each probe.
 	 */
-	private boolean responded = false;
+	private volatile boolean responded = false;
 	
 	private int mHttpcode = -1;
 	
@@ -266,8 +266,8 @@ public class WebViewClientProxy extends WebViewClient {
     	//发起定时器
     	if(enableWhiteScreenTimer)
     	{
-    		// Cancelling the old task calls destroy(), which replaces the shared timer before the
-    		// new task is scheduled on it. mMainFrameId is left as is on this path.
+    		// Cancelling the old task calls destroy(), which purges it from the shared timer.
+    		// mMainFrameId is left as is on this path.
     		if(myTask!=null)
     		{
     			if(BlinkSettings.getPFLogEnabled()) Log.d(LOG_TAG,"myTask!=null");
@@ -361,6 +361,10 @@ public class WebViewClientProxy extends WebViewClient {
     @Override
     public void onMainResourceIdDid( WebView view,int id) {
     	if(BlinkSettings.getPFLogEnabled()) Log.d(LOG_TAG,"onMainResourceIdDid "+id);
+    	if(mMainFrameId!=-1 && mMainFrameId!=id)
+    	{
+    		BlinkSettings.removeMainFrameIdInfo(mMainFrameId);
+    	}
     	mMainFrameId = id;
         mClient.onMainResourceIdDid(mWebViewGeneric,id);
     }
@@ -481,7 +485,8 @@ public class WebViewClientProxy extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-    	boolean ret = false;
+    	// True keeps the engine from loading the cookie database through a file URL.
+    	boolean ret = true;
     	String lowerUrl = url.toLowerCase();
     	if (!lowerUrl.startsWith("file://")
     			|| !lowerUrl.endsWith("/webviewcookieschromium.db")) {
@@ -862,15 +867,12 @@ public class WebViewClientProxy extends WebViewClient {
     	}
     	
     	/**
-    	 * Cancels the static timer, which discards every task scheduled on it by any proxy, not
-    	 * only this one. It then installs a new Timer so later schedule calls do not throw
-    	 * IllegalStateException on a cancelled timer.
+    	 * Cancels this task and purges it from the static timer; tasks of other proxies stay.
     	 */
     	public void destroy()
     	{
-        	timer.cancel();
+        	cancel();
         	timer.purge();
-        	timer = new Timer();
     	}
     	
 		@Override
@@ -948,7 +950,9 @@ public class WebViewClientProxy extends WebViewClient {
 										Log.d(LOG_TAG,"requestForTest  ");
 										try {
 											HttpGet httpGet = new HttpGet(mUrl);
-											new DefaultHttpClient().execute(httpGet);
+											DefaultHttpClient client = new DefaultHttpClient();
+											client.execute(httpGet);
+											client.getConnectionManager().shutdown();
 											Log.d(LOG_TAG," responded = true");
 											responded = true;
 										} catch (Exception e) {
@@ -956,6 +960,7 @@ public class WebViewClientProxy extends WebViewClient {
 										}
 									}
 						    	};    							
+						    	responded = false;
 						    	t.start();
 						    	// 最多等待约3秒
 						    	int count = 0;
@@ -1004,8 +1009,7 @@ public class WebViewClientProxy extends WebViewClient {
 				}
 				
 			}
-				// Runs on every path, including the skipped ones. Calling Timer.cancel from inside
-				// a running task lets this run finish and makes it the timer's last task.
+				// Runs on every path, including the skipped ones.
 				destroy();
 		}
 		private class CheckListener implements HttpUtils.OnNetListener {

@@ -3,6 +3,7 @@ package com.baidu.blink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,23 +28,22 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * A local server plays the rules server; /sdcard/hostname.txt and /sdcard/thirddata.txt point
- * the code's own settings at it.
+ * A local server plays the rules server; hostname.txt and thirddata.txt in the app's files folder
+ * point the code's own settings at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateRuleFileTest {
-    private static final File HOSTNAME = new File("/sdcard/hostname.txt");
-    private static final File THIRDDATA = new File("/sdcard/thirddata.txt");
     private final Application mContext = RuntimeEnvironment.getApplication();
     private final String mPath = mContext.getFilesDir().getAbsolutePath();
+    private final File mHostname = new File(mPath, "hostname.txt");
+    private final File mThirdData = new File(mPath, "thirddata.txt");
     private LocalServer mServer;
 
     @Before
     public void pointAtTheLocalRulesServer() throws Exception {
         mServer = new LocalServer();
-        HOSTNAME.getParentFile().mkdirs();
-        Files.write(HOSTNAME.toPath(), (mServer.url() + "\n").getBytes());
-        Files.write(THIRDDATA.toPath(), (mServer.url() + "\n").getBytes());
+        Files.write(mHostname.toPath(), (mServer.url() + "\n").getBytes());
+        Files.write(mThirdData.toPath(), (mServer.url() + "\n").getBytes());
         for (String flag : new String[] {"UpdateADblock", "UpdateThirdData", "UpdateSiteInfo", "UpdateSpdySwitch"}) {
             ReflectionHelpers.setStaticField(UpdateRuleFile.class, flag, false);
         }
@@ -51,8 +51,8 @@ public class UpdateRuleFileTest {
 
     @After
     public void removeTheSettings() {
-        HOSTNAME.delete();
-        THIRDDATA.delete();
+        mHostname.delete();
+        mThirdData.delete();
         mServer.close();
     }
 
@@ -110,6 +110,13 @@ public class UpdateRuleFileTest {
         await(() -> engineGot("SpdySwitchInit " + mPath + " update=true"));
         assertEquals("fp=abc&ver=3", mServer.requests.get(0).query);
         assertEquals("{\"fp\":\"def\",\"ver\":\"4\"}", read("spdy_switch_t7.txt"));
+
+        // A stored line that is not JSON, or lacks fp or ver, is passed over: the update still runs.
+        ReflectionHelpers.setStaticField(UpdateRuleFile.class, "UpdateSpdySwitch", false);
+        Files.write(new File(mPath, "spdy_switch_t7.txt").toPath(), "not json\n{\"fp\":\"abc\"}".getBytes());
+        UpdateRuleFile.getSpdySwitch("update", mContext);
+        await(() -> "{\"fp\":\"def\",\"ver\":\"4\"}".equals(read("spdy_switch_t7.txt")));
+        assertNull(mServer.requests.get(1).query);
         WebSettingsGlobalBlink.setCloudSettingsValue("spdyswitch", null);
     }
 

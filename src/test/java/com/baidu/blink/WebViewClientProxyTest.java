@@ -174,7 +174,7 @@ public class WebViewClientProxyTest {
 
         mCalls.clear();
         ShadowLog.reset();
-        assertFalse(mProxy.shouldOverrideUrlLoading(mView, "file:///data/app/WebViewCookiesChromium.db"));
+        assertTrue(mProxy.shouldOverrideUrlLoading(mView, "file:///data/app/WebViewCookiesChromium.db"));
         assertTrue(mProxy.shouldOverrideUrlLoading(mView, "tel:10086"));
         assertFalse(mProxy.shouldOverrideUrlLoading(mView, "http://next.test/"));
         assertEquals(List.of("override tel:10086", "override http://next.test/"), mCalls);
