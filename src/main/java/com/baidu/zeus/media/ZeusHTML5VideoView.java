@@ -279,9 +279,9 @@ public class ZeusHTML5VideoView extends Handler implements ZeusVideoWindowManage
         synchronized (mLock) {
             if (mPlayer != null) {
                 mSeeking = true;
-                // Clamped to the duration. Before preparation mDuration is 0, so any seek becomes
-                // a seek to 0.
-                if (pos >= mDuration) {
+                // Clamped to the duration once it is known. Before preparation mDuration is 0, and
+                // the position is passed on as requested.
+                if (mDuration > 0 && pos >= mDuration) {
                     pos = mDuration;
                 }
                 mPlayer.seekTo(pos);
@@ -340,6 +340,12 @@ public class ZeusHTML5VideoView extends Handler implements ZeusVideoWindowManage
             if (mContentView != null && mVideoLayout.getParent() == mContentView) {
                 mContentView.removeView(mVideoLayout);
             }
+            // The full-screen video ends full screen for every instance, and lets the holder go.
+            if (mFullScreenVideoHolder != null && mVideoLayout.getParent() == mFullScreenVideoHolder) {
+                mFullScreenVideoHolder.removeView(mVideoLayout);
+                mFullScreenVideoHolder = null;
+                mIsFullScreen = false;
+            }
             mVideoLayout = null;
         }
         mContext = null;
@@ -369,8 +375,7 @@ public class ZeusHTML5VideoView extends Handler implements ZeusVideoWindowManage
                     destWidth = Math.round(destHeight * srcWidth * 1.f / srcHeight);
                 }
 
-                // The rect passed in is changed in place and keeps its top-left corner. Callers
-                // that pass mRect will see the capped size in later reads.
+                // The rect passed in is changed in place and keeps its top-left corner.
                 rect.set(rectX, rectY, rectX + destWidth, rectY + destHeight);
                 mIsVideoSizeAdjusted = true;
             } else {
@@ -416,9 +421,8 @@ public class ZeusHTML5VideoView extends Handler implements ZeusVideoWindowManage
                     mVideoLayout.setLayoutParams(lp);
                     if (mVideoViewHolder != null) {
                         boolean lastAdjust = mIsVideoSizeAdjusted;
-                        // This receives the same object as mRect, so mRect may shrink here even
-                        // though the outer layout has already taken the uncapped size.
-                        Rect rectr = adjustVideoRectSize(rect);
+                        // A copy is capped, so mRect and the caller's rect keep the layout's size.
+                        Rect rectr = adjustVideoRectSize(new Rect(rect));
                         FrameLayout.LayoutParams lpVideo = (FrameLayout.LayoutParams) mVideoViewHolder
                                 .getLayoutParams();
                         if (lpVideo != null) {
@@ -594,8 +598,8 @@ public class ZeusHTML5VideoView extends Handler implements ZeusVideoWindowManage
         // the current mode.
         detach();
         mIsFullScreen = true;
-        if (attach()) {
-            // This resumes even when playback was paused before entering full screen.
+        // Playback resumes only if it was playing before entering full screen.
+        if (attach() && isPlaying) {
             mPlayer.resume();
         }
     }
@@ -630,7 +634,9 @@ public class ZeusHTML5VideoView extends Handler implements ZeusVideoWindowManage
         mIsFullScreen = false;
         mFullScreenVideoHolder = null;
         if (attach()) {
-            mPlayer.resume();
+            if (isPlaying) {
+                mPlayer.resume();
+            }
         } else {
             // If the layout cannot go back inline, the session is reset instead of playing with no
             // view.

@@ -608,8 +608,8 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
         }
         // The native pointer is cleared first, so messages still queued on the handler are dropped
         // instead of reaching a destroyed native object.
+        mNativeZeusVideoBridge = 0;
         if (mVideoView != null) {
-            mNativeZeusVideoBridge = 0;
             mVideoView.setListener(null);
             // Pause when the video view goes away
             mVideoView.pause();

@@ -162,5 +162,13 @@ public class ZeusHTML5VideoViewTest {
         mView.enterInlineMode();
         assertEquals(0, mView.getCurrentMode());
         assertSame(mContainer, video.getParent());
+        assertEquals(List.of(), mCalls);
+
+        // A playing video pauses for the move and plays on; destroying it ends full screen.
+        mPlaying = true;
+        mView.enterFullScreenMode();
+        assertEquals(List.of("pause", "resume"), mCalls);
+        mView.destroy();
+        assertEquals(0, new ZeusHTML5VideoView(mContainer, mPlayer).getCurrentMode());
     }
 }

@@ -166,6 +166,12 @@ public class ZeusVideoBridgeTest {
         assertEquals("http://v.test/a.mp4", bridge.getVideoView().getDataSource().get(0));
         assertTrue(engine().contains("nativeOnCancelOrResumePlay 7 false"));
         assertTrue(bridge.isPlaying());
+
+        // Released by the engine right after a cancel: the queued callbacks no longer reach it.
+        ShadowLog.reset();
+        bridge.getVideoView().onInfo(100, null);
+        bridge.release();
+        assertEquals(List.of(), engine());
     }
 
     @Test
