@@ -422,12 +422,12 @@ public class ZeusHTML5VideoView extends Handler implements ZeusVideoWindowManage
                     if (mVideoViewHolder != null) {
                         boolean lastAdjust = mIsVideoSizeAdjusted;
                         // A copy is capped, so mRect and the caller's rect keep the layout's size.
-                        Rect rectr = adjustVideoRectSize(new Rect(rect));
+                        Rect cappedRect = adjustVideoRectSize(new Rect(rect));
                         FrameLayout.LayoutParams lpVideo = (FrameLayout.LayoutParams) mVideoViewHolder
                                 .getLayoutParams();
                         if (lpVideo != null) {
-                            lpVideo.width = rectr.width();
-                            lpVideo.height = rectr.height();
+                            lpVideo.width = cappedRect.width();
+                            lpVideo.height = cappedRect.height();
                             mVideoViewHolder.setLayoutParams(lpVideo);
                         }
                         // The background changes only when the adjusted state flips. A black

@@ -27,7 +27,7 @@ import org.chromium.ui.base.WindowAndroid;
 public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
         ZeusVideoCoverView.CoverButtonListener, ViewAndroidDelegate {
     private static final String TAG = "[zeusvideo]" + "[ZeusVideoBridge]";
-    private static final boolean CONFIG_MULITI_VIDEO_VIEW = false;
+    private static final boolean CONFIG_MULTI_VIDEO_VIEW = false;
     public static boolean ZEUS_VIDEO_DEBUG = false;
     public static boolean isSmallWindowStatus = false;
     // A media player error that occurs not in the video decode stage.
@@ -67,7 +67,7 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
     private boolean mIsPlaying;
     ContentVideoViewClient mClient = null;
     private boolean mFullscreen = false;
-    private boolean hasExceptedRect = false;
+    private boolean hasEmptyRect = false;
     private RectF mVideoCssRectF;
     private RectF mVideoLocalRectF;
     String suffix[] = {"sohu.com"};
@@ -76,7 +76,7 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
     // Offset of a fixed-position video view when the view is scrolled past its origin
     private float mOffsetX = 0;
     private float mOffsetY = 0;
-    private boolean mIsBackgroud = false;
+    private boolean mIsBackground = false;
 
     protected ZeusVideoBridge(Context context, long nativePointer,
             ContentVideoViewClient client, ContentViewCore contentViewCore) {
@@ -108,7 +108,7 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
                 context.getApplicationContext(), nativePointer, client, contentViewCore);
     }
 
-    private ZeusHTML5VideoView createNewVideoView(boolean isempty) {
+    private ZeusHTML5VideoView createNewVideoView(boolean isFixed) {
         ZeusHTML5VideoView videoView = null;
         if (mContentViewCore != null && mContentViewCore.getVideoPlayerFactory() != null
                 && mContainerView != null) {
@@ -116,7 +116,7 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
             ZeusVideoPlayerInterface player = mContentViewCore.getVideoPlayerFactory().create(
                     context);
             if (player != null) {
-                if (isempty && mParentView != null) {
+                if (isFixed && mParentView != null) {
                     videoView = new ZeusHTML5VideoView(mParentView, player);
                     mIsPositionFixed = true;
                 } else {
@@ -162,7 +162,7 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
     }
 
     @CalledByNative
-    private void requestVideoView(float x, float y, float width, float height, boolean isFixed) {
+    private void requestVideoView(float x, float y, float right, float bottom, boolean isFixed) {
         if (ZeusVideoBridge.ZEUS_VIDEO_DEBUG)
             Log.d("zeusvideo", "[ZeusVideoBridge]===>CalledByNative requestVideoView mCancelPlayed:"
                     + mCancelPlayed + " isPositionFixed:" + isFixed);
@@ -174,7 +174,7 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
                 mVideoView.notify(1, null);
             if (mVideoView != null)
                 mVideoView.show();
-            updateVideoPosition(x, y, width, height, isFixed);
+            updateVideoPosition(x, y, right, bottom, isFixed);
         }
     }
 
@@ -220,19 +220,18 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
         boolean ret = false;
         if (mVideoView != null) {
             ret = mVideoView.goBackOrForground(is_goForground);
-            isSmallWindowStatus = ret ? (is_goForground ? false : true) : false;
-            mIsBackgroud = is_goForground ? false : true;
+            isSmallWindowStatus = ret && !is_goForground;
+            mIsBackground = !is_goForground;
         }
         return ret;
     }
 
     /**
-     * Despite the names, width and height here are the right and bottom edges, as refreshVideoRect
-     * passes them. The rect counts as empty when it has no positive extent, e.g. x=10, width=10
-     * gives 10 - 10 = 0, so it is empty.
+     * The rect counts as empty when it has no positive extent, e.g. x=10, right=10 gives
+     * 10 - 10 = 0, so it is empty.
      */
-    private boolean isExceptedRect(float x, float y, float width, float height) {
-        if ((width - x <= 0.0) || (height - y <= 0.0)) {
+    private boolean isEmptyRect(float x, float y, float right, float bottom) {
+        if ((right - x <= 0.0) || (bottom - y <= 0.0)) {
             return true;
         }
         return false;
@@ -268,7 +267,7 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
     }
 
     @CalledByNative
-    private void updateVideoPosition(float x, float y, float width, float height, boolean isFixed) {
+    private void updateVideoPosition(float x, float y, float right, float bottom, boolean isFixed) {
         if (ZEUS_VIDEO_DEBUG)
             Log.d("zeusvideo", "[ZeusVideoBridge]===>CalledByNative updateVideoPosition isPositionFixed:" + isFixed
                 + " mIsPositionFixed:" + mIsPositionFixed);
@@ -277,31 +276,31 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
             adjustVideoContentView();
         }
         // An empty rect pauses playback and sends the video to the background
-        hasExceptedRect = isExceptedRect(x, y, width, height);
-        if (hasExceptedRect) {
+        hasEmptyRect = isEmptyRect(x, y, right, bottom);
+        if (hasEmptyRect) {
             if (mVideoView != null) {
                 mVideoView.pause();
                 mIsPlaying = false;
                 sendCallbackMessage(ON_PAUSED);
-                if (!mIsBackgroud) {
-                    mIsBackgroud = true;
+                if (!mIsBackground) {
+                    mIsBackground = true;
                     goBackOrForground(false);
                 }
             }
-        } else if (mIsBackgroud) {
-            mIsBackgroud = false;
+        } else if (mIsBackground) {
+            mIsBackground = false;
             goBackOrForground(true);
         }
         // The CSS rect is kept as left, top, right, bottom. The pixel rect is recomputed for
         // scrolling video, or when the size changed, or when no pixel rect exists yet. Fixed video
         // of the same size keeps its cached pixel rect.
         if (mVideoCssRectF == null) {
-            mVideoCssRectF = new RectF(x, y, width, height);
+            mVideoCssRectF = new RectF(x, y, right, bottom);
             updateLocalRect();
         } else {
             float oldWidth = mVideoCssRectF.width();
             float oldHeight = mVideoCssRectF.height();
-            mVideoCssRectF.set(x, y, width, height);
+            mVideoCssRectF.set(x, y, right, bottom);
             float newWidth = mVideoCssRectF.width();
             float newHeight = mVideoCssRectF.height();
             if ((!mIsPositionFixed) || oldWidth != newWidth || oldHeight != newHeight
@@ -408,8 +407,8 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
     }
 
     /**
-     * Replays the last CSS rect through updateVideoPosition, which passes right and bottom in the
-     * width and height slots as that method expects.
+     * Replays the last CSS rect, as its left, top, right and bottom edges, through
+     * updateVideoPosition.
      */
     public void refreshVideoRect() {
         if (mVideoCssRectF != null) {
@@ -487,9 +486,9 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
                 + userAgent + " hideUrlLog=" + hideURLLog);
         // Returns true only when the source was handed to a view, or when the special-site case
         // applies.
-        boolean isSpecialVideo = false;
+        boolean isDataSourceSet = false;
         // Special sites with an empty video rect are accepted without a data source
-        if (hasExceptedRect && isSpecialURL(url)) {
+        if (hasEmptyRect && isSpecialURL(url)) {
             return true;
         }
         if (mVideoView != null && mContentViewCore != null) {
@@ -506,9 +505,9 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
 
             mVideoView.setDataSource(map);
             mDataSource = map;
-            isSpecialVideo = true;
+            isDataSourceSet = true;
         }
-        return isSpecialVideo;
+        return isDataSourceSet;
     }
 
     @CalledByNative
@@ -782,7 +781,7 @@ public class ZeusVideoBridge implements ZeusHTML5VideoView.VideoViewListener,
                         Log.d("zeusvideo", "nativeOnCancelPlay msg.arg1:" + msg.arg1);
                         // arg1 of 1 means cancel and 0 means resume; the flag is stored again
                         // here, in delivery order.
-                        mCancelPlayed = (msg.arg1 == 1) ? true : false;
+                        mCancelPlayed = msg.arg1 == 1;
                         nativeOnCancelOrResumePlay(mNativeZeusVideoBridge, mCancelPlayed);
                         break;
                     default:
