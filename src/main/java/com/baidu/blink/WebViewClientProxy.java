@@ -22,6 +22,7 @@ import com.baidu.webkit.sdk.internal.daemon.EngineStat;
 import com.baidu.webkit.sdk.internal.daemon.SdkLog;
 import com.baidu.webkit.sdk.internal.daemon.UrlSecurityCheckTask;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -47,7 +48,7 @@ public class WebViewClientProxy extends WebViewClient {
 	 * its own task from it.
 	 */
 	private static Timer  timer = new Timer();
-	MainResourceTimeout  myTask = null;
+	MainResourceTimeout  mWhiteScreenTask = null;
 	/**
 	 * Always true, so every white-screen branch runs.
 	 */
@@ -120,13 +121,13 @@ public class WebViewClientProxy extends WebViewClient {
 
     	// A missing or unparsable stored value counts as 0. For example, a stored "41" becomes
     	// "42", and a missing one becomes "1".
-    	String ccc = CfgFileUtils.get("engineBrowsingCount", null);
+    	String storedCount = CfgFileUtils.get("engineBrowsingCount", null);
 		int count = 0;
-    	if(ccc!=null)
+    	if(storedCount!=null)
     	{
     		try
     		{
-    		count = Integer.parseInt(ccc);
+    		count = Integer.parseInt(storedCount);
     		Log.d(LOG_TAG,"count "+count);
     		}
     		catch(Exception e)
@@ -188,17 +189,17 @@ public class WebViewClientProxy extends WebViewClient {
     	// A download cancels the pending white-screen report and drops its main frame info.
     	if(enableWhiteScreenTimer)
     	{
-    		if(myTask!=null)
+    		if(mWhiteScreenTask!=null)
     		{
     			if(BlinkSettings.getPFLogEnabled()) Log.d(LOG_TAG,"onDownloadStart  myTask!=null");
-    			myTask.cancel();
-    			myTask.destroy();
+    			mWhiteScreenTask.cancel();
+    			mWhiteScreenTask.destroy();
     			if(mMainFrameId!=-1)
     			{
     				BlinkSettings.removeMainFrameIdInfo(mMainFrameId);
     				mMainFrameId=-1;
     			}
-    			myTask = null;
+    			mWhiteScreenTask = null;
     		}
     	}
     }
@@ -268,12 +269,12 @@ public class WebViewClientProxy extends WebViewClient {
     	{
     		// Cancelling the old task calls destroy(), which purges it from the shared timer.
     		// mMainFrameId is left as is on this path.
-    		if(myTask!=null)
+    		if(mWhiteScreenTask!=null)
     		{
     			if(BlinkSettings.getPFLogEnabled()) Log.d(LOG_TAG,"myTask!=null");
-    			myTask.cancel();
-    			myTask.destroy();
-    			myTask = null;
+    			mWhiteScreenTask.cancel();
+    			mWhiteScreenTask.destroy();
+    			mWhiteScreenTask = null;
     		}
     		if(url!=null&&(url.startsWith("http://") || url.startsWith("https://")) && !url.equals("http://")&& !url.equals("https://"))
     		{
@@ -284,17 +285,17 @@ public class WebViewClientProxy extends WebViewClient {
 	    			if((view.getUrl().indexOf("baidu.com/from") >=0))
 	    			{
 	    				if(BlinkSettings.getPFLogEnabled()) Log.d(LOG_TAG,"load_from_baidu = true "+url);
-	    				myTask=new MainResourceTimeout(mWebViewGeneric.getContext(),BWebKitFactory.getEngineInfoJs() + "&from_baidu=1",url);
+	    				mWhiteScreenTask=new MainResourceTimeout(mWebViewGeneric.getContext(),BWebKitFactory.getEngineInfoJs() + "&from_baidu=1",url);
 	    			}
 	    			else
 	    			{
 	    				if(BlinkSettings.getPFLogEnabled()) Log.d(LOG_TAG,"load_from_baidu = false "+url);
-	    				myTask=new MainResourceTimeout(mWebViewGeneric.getContext(),BWebKitFactory.getEngineInfoJs() + "&from_baidu=0",url);    			
+	    				mWhiteScreenTask=new MainResourceTimeout(mWebViewGeneric.getContext(),BWebKitFactory.getEngineInfoJs() + "&from_baidu=0",url);    			
 	    			}
 	    			// Delay is in ms. With wifi and no cloud value the report fires 10 s after
 	    			// page start, unless first paint, an image request, a download or a cancel
 	    			// removes the task first.
-	    			timer.schedule(myTask, delay);
+	    			timer.schedule(mWhiteScreenTask, delay);
     			}
     			catch(Exception e)
     			{
@@ -394,17 +395,17 @@ public class WebViewClientProxy extends WebViewClient {
 		
    	 	 if(enableWhiteScreenTimer)
 		 {
-    		if(myTask!=null)
+    		if(mWhiteScreenTask!=null)
     		{
     			if(BlinkSettings.getPFLogEnabled()) Log.d(LOG_TAG,"onCancel myTask!=null");
-    			myTask.cancel();
-    			myTask.destroy();
+    			mWhiteScreenTask.cancel();
+    			mWhiteScreenTask.destroy();
     			if(mMainFrameId!=-1)
     			{
     				BlinkSettings.removeMainFrameIdInfo(mMainFrameId);
     				mMainFrameId=-1;
     			}
-    			myTask = null;
+    			mWhiteScreenTask = null;
     		}
 		 }
 
@@ -505,10 +506,7 @@ public class WebViewClientProxy extends WebViewClient {
     
     @Override
     public boolean shouldOverrideSpecialUrlLoading(WebView view, String url) {
-    	boolean ret;
-       	ret = mClient.shouldOverrideSpecialUrlLoading(mWebViewGeneric, url);	
-       
-        return ret;
+        return mClient.shouldOverrideSpecialUrlLoading(mWebViewGeneric, url);
     }
     
     @Override
@@ -518,9 +516,7 @@ public class WebViewClientProxy extends WebViewClient {
     
     @Override
     public boolean shouldLoadInNewWebView(WebView view, String url) {
-    	boolean ret;
-       	ret = mClient.shouldLoadInNewWebView(mWebViewGeneric, url);	
-        return ret;
+        return mClient.shouldLoadInNewWebView(mWebViewGeneric, url);
     }
 
     @Override
@@ -542,17 +538,17 @@ public class WebViewClientProxy extends WebViewClient {
     public void onFirstPaintDid(WebView view, String currentUrl) {
     	if(enableWhiteScreenTimer)
     	{
-    		if(myTask!=null)
+    		if(mWhiteScreenTask!=null)
     		{
     			Log.d(LOG_TAG,"onFirstPaintDid myTask!=null");
-    			myTask.cancel();
-    			myTask.destroy();
+    			mWhiteScreenTask.cancel();
+    			mWhiteScreenTask.destroy();
     			if(mMainFrameId!=-1)
     			{
     				BlinkSettings.removeMainFrameIdInfo(mMainFrameId);
     				mMainFrameId = -1;
     			}
-    			myTask = null;
+    			mWhiteScreenTask = null;
     		}
     	}
     	mOnFirstScreenPaintFinishedTime = System.currentTimeMillis();
@@ -737,17 +733,17 @@ public class WebViewClientProxy extends WebViewClient {
     	if(BlinkSettings.getPFLogEnabled()) Log.d(LOG_TAG,"canHandleImage");
 		if(enableWhiteScreenTimer)
     	{
-    		if(myTask!=null)
+    		if(mWhiteScreenTask!=null)
     		{
     			if(BlinkSettings.getPFLogEnabled()) Log.d(LOG_TAG,"canHandleImage myTask!=null");
-    			myTask.cancel();
-    			myTask.destroy();
+    			mWhiteScreenTask.cancel();
+    			mWhiteScreenTask.destroy();
     			if(mMainFrameId!=-1)
     			{
     				BlinkSettings.removeMainFrameIdInfo(mMainFrameId);	
     				mMainFrameId = -1;
     			}
-    			myTask = null;
+    			mWhiteScreenTask = null;
     		}
     	}
     	
@@ -988,13 +984,13 @@ public class WebViewClientProxy extends WebViewClient {
 					        // URL is used as is.
 					        url = url + SdkLog.encodeLog(mInfo); 
 					        HttpUtils.OnNetListener checkListener = new CheckListener();
-					        HttpUtils mLink = new HttpUtils(
+					        HttpUtils link = new HttpUtils(
 					        		mContext.getApplicationContext(), url, checkListener);
-					        mLink.setConnTimeOut(CONN_TIMEOUT);
-					        mLink.setReadTimeOut(READ_TIMEOUT);
-					        mLink.addHeader("referer", mUrl);
-                            mLink.addHeader("X-Referer", referrer);
-					        mLink.download();
+					        link.setConnTimeOut(CONN_TIMEOUT);
+					        link.setReadTimeOut(READ_TIMEOUT);
+					        link.addHeader("referer", mUrl);
+                            link.addHeader("X-Referer", referrer);
+					        link.download();
 				    	}
 						
 						} catch (Exception e) {
@@ -1016,7 +1012,7 @@ public class WebViewClientProxy extends WebViewClient {
 
 			// 如果服务器返回错误码, 这里返回false,则不再去读取的数据, 避免资源泄漏.
 			public boolean onResponseCode(int responseCode) {
-				return (responseCode == 200) || HttpUtils.isRedirectCode(responseCode);
+				return (responseCode == HttpURLConnection.HTTP_OK) || HttpUtils.isRedirectCode(responseCode);
 			}
 
 			public boolean onReceivedHeaders(Map<String, List<String>> headers) {	
