@@ -57,8 +57,7 @@ public class WebSettingsProxy extends BWebSettings {
      */
     @Override
     protected BLayoutAlgorithm getLayoutAlgorithmImpl() {
-        WebSettings.LayoutAlgorithm ret = mWebSettings.getLayoutAlgorithm();
-        return LayoutAlgorithmProxy.toGeneric(ret);
+        return LayoutAlgorithmProxy.toGeneric(mWebSettings.getLayoutAlgorithm());
     }
 
     /**
@@ -66,8 +65,7 @@ public class WebSettingsProxy extends BWebSettings {
      */
     @Override
     protected BPluginState getPluginStateImpl() {
-        WebSettings.PluginState ret = mWebSettings.getPluginState();
-        return PluginStateProxy.toGeneric(ret);
+        return PluginStateProxy.toGeneric(mWebSettings.getPluginState());
     }
 
     /**
@@ -75,8 +73,7 @@ public class WebSettingsProxy extends BWebSettings {
      */
     @Override
     protected BTextSize getTextSizeImpl() {
-        WebSettings.TextSize ret = mWebSettings.getTextSize();
-        return TextSizeProxy.toGeneric(ret);
+        return TextSizeProxy.toGeneric(mWebSettings.getTextSize());
     }
 
     /**
@@ -84,8 +81,7 @@ public class WebSettingsProxy extends BWebSettings {
      */
     @Override
     protected void setLayoutAlgorithmImpl(BLayoutAlgorithm l) {
-        WebSettings.LayoutAlgorithm ret = LayoutAlgorithmProxy.toZeus(l);
-        mWebSettings.setLayoutAlgorithm(ret);
+        mWebSettings.setLayoutAlgorithm(LayoutAlgorithmProxy.toZeus(l));
     }
 
     /**
@@ -93,8 +89,7 @@ public class WebSettingsProxy extends BWebSettings {
      */
     @Override
     protected void setPluginStateImpl(BPluginState state) {
-        WebSettings.PluginState ret = PluginStateProxy.toZeus(state);
-        mWebSettings.setPluginState(ret);
+        mWebSettings.setPluginState(PluginStateProxy.toZeus(state));
     }
 
     /**
@@ -102,9 +97,7 @@ public class WebSettingsProxy extends BWebSettings {
      */
     @Override
     protected void setRenderPriorityImpl(BRenderPriority priority) {
-        WebSettings.RenderPriority ret = RenderPriorityProxy
-                .toZeus(priority);
-        mWebSettings.setRenderPriority(ret);
+        mWebSettings.setRenderPriority(RenderPriorityProxy.toZeus(priority));
     }
 
     /**
@@ -112,8 +105,7 @@ public class WebSettingsProxy extends BWebSettings {
      */
     @Override
     protected void setTextSizeImpl(BTextSize t) {
-        WebSettings.TextSize ret = TextSizeProxy.toZeus(t);
-        mWebSettings.setTextSize(ret);
+        mWebSettings.setTextSize(TextSizeProxy.toZeus(t));
     }
 
     @Override
@@ -598,8 +590,7 @@ public class WebSettingsProxy extends BWebSettings {
      */
     @Override
     public int getCacheMode() {
-        int ret = mWebSettings.getCacheMode();
-        return sMappingDatas.convertToGenericData(ret, -1);
+        return sMappingDatas.convertToGenericData(mWebSettings.getCacheMode(), -1);
     }
 
     /**
@@ -607,8 +598,7 @@ public class WebSettingsProxy extends BWebSettings {
      */
     @Override
     public BZoomDensity getDefaultZoom() {
-        WebSettings.ZoomDensity ret = mWebSettings.getDefaultZoom();
-        return ZoomDensityProxy.toGeneric(ret);
+        return ZoomDensityProxy.toGeneric(mWebSettings.getDefaultZoom());
     }
 
     /**
@@ -617,9 +607,7 @@ public class WebSettingsProxy extends BWebSettings {
      */
     @Override
     public void setCacheMode(int mode) {
-        int ret = sMappingDatas.convertToWebkitData(mode, -1);
-
-        mWebSettings.setCacheMode(ret);
+        mWebSettings.setCacheMode(sMappingDatas.convertToWebkitData(mode, -1));
     }
 
     /**
@@ -627,8 +615,7 @@ public class WebSettingsProxy extends BWebSettings {
      */
     @Override
     public void setDefaultZoom(BZoomDensity zoom) {
-        WebSettings.ZoomDensity ret = ZoomDensityProxy.toZeus(zoom);
-        mWebSettings.setDefaultZoom(ret);
+        mWebSettings.setDefaultZoom(ZoomDensityProxy.toZeus(zoom));
     }
 
     @Override
