@@ -46,9 +46,9 @@ public final class WebKitInit {
         return android.os.Build.VERSION.SDK_INT;
     }
 
-    public static void setDisplayInfo(int deepth, int width, int height) {
+    public static void setDisplayInfo(int depth, int width, int height) {
         mDisplayInfo = new int[3];
-        mDisplayInfo[0] = deepth;
+        mDisplayInfo[0] = depth;
         mDisplayInfo[1] = width;
         mDisplayInfo[2] = height;
     }
@@ -106,14 +106,14 @@ public final class WebKitInit {
     public static void setLogsDir(String dir){
         // The directory is created on demand. If creating it fails, logs go to /sdcard instead of
         // the requested location.
-        File mPath = new File(dir + "/zeuslogs/");
-        if (!mPath.exists()) {
-            if(!mPath.mkdirs()) {
+        File logsDir = new File(dir + "/zeuslogs/");
+        if (!logsDir.exists()) {
+            if(!logsDir.mkdirs()) {
                 sCrashDir = "/sdcard";
                 return;
             }
         }
-        sCrashDir = mPath.getAbsolutePath();
+        sCrashDir = logsDir.getAbsolutePath();
     }
 
     private static String sCuid = "empty";
@@ -428,13 +428,11 @@ public final class WebKitInit {
     }
 
     private static boolean loadZeusJniGL() {
-        boolean ret = loadJni("ZeusJNIGL");
-        return ret;
+        return loadJni("ZeusJNIGL");
     }
 
     private static boolean loadZeusJniNormal() {
-        boolean ret = loadJni("ZeusJNI");
-        return ret;
+        return loadJni("ZeusJNI");
     }
 
     /**
@@ -661,8 +659,8 @@ public final class WebKitInit {
 
     public static void destroyDumperService(Context context) {
         if (context != null) {
-            Intent itent = new Intent(context, DumperService.class);
-            context.stopService(itent);
+            Intent intent = new Intent(context, DumperService.class);
+            context.stopService(intent);
         }
     }
 
