@@ -45,7 +45,6 @@ public class UpdateRuleFile {
     public static void SiteInfo(String type, final Context context) {
         JniUtil.setContext(context);
         final String path = context.getFilesDir().getAbsolutePath();
-        final Context mContext = context;
         if (type.equals("init")) {// 初始化
             if (path != null) {
                 AwContents.SiteInfoInit(path, false);
@@ -78,7 +77,7 @@ public class UpdateRuleFile {
                                     }
                                 }
 
-                                HttpUtils client = new HttpUtils(mContext, urlSiteInfo, new HttpUtils.OnNetListener() {
+                                HttpUtils client = new HttpUtils(context, urlSiteInfo, new HttpUtils.OnNetListener() {
                                     public boolean onConnStart() {
                                         return true;
                                     }
@@ -171,7 +170,6 @@ public class UpdateRuleFile {
 
         JniUtil.setContext(context);
         final String path = context.getFilesDir().getAbsolutePath();
-        final Context mContext = context;
         if (type.equals("init")) {// 初始化
             if (path != null) {
                 Log.e("spdyswitch", "init spdyswitch start");
@@ -228,7 +226,7 @@ public class UpdateRuleFile {
                                 }
 
                                 Log.e("spdyswitch", "spdyswitch load url:" + urlSpdySwitch);
-                                HttpUtils client = new HttpUtils(mContext, urlSpdySwitch, new HttpUtils.OnNetListener() {
+                                HttpUtils client = new HttpUtils(context, urlSpdySwitch, new HttpUtils.OnNetListener() {
                                     public boolean onConnStart() {
                                         return true;
                                     }
@@ -302,7 +300,6 @@ public class UpdateRuleFile {
     // -1表示失败
     public static int AdBlock(String type, Context context) {
 
-        Context mContext = context;
         // 广告黑名单
         String path = context.getFilesDir().getAbsolutePath();
 
@@ -368,7 +365,7 @@ public class UpdateRuleFile {
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                                   File file) {
                                 try {
-                                    if (statusCode == 304) {
+                                    if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
                                         tempSrc.delete();
                                     } else {
                                         File testSrc = new File(path + tempSrc.getName() + ".failed");
@@ -422,7 +419,7 @@ public class UpdateRuleFile {
                                     }
                                 }
 
-                                HttpUtils client = new HttpUtils(mContext, urlADblock, new HttpUtils.OnNetListener() {
+                                HttpUtils client = new HttpUtils(context, urlADblock, new HttpUtils.OnNetListener() {
                                     public boolean onConnStart() {
                                         return true;
                                     }
@@ -496,11 +493,11 @@ public class UpdateRuleFile {
     public static int ThirdData(String type, Context context) {
         String path = context.getFilesDir().getAbsolutePath();
 
-        String[] adblock = {"/top_pattern.json"};
+        String[] ruleFiles = {"/top_pattern.json"};
 
         if (type.equals("init")) {// 初始化
-            String adBlockRuleDes = "/top_pattern.json";
-            File thirddata = new File(path + adBlockRuleDes);
+            String ruleFileDes = "/top_pattern.json";
+            File thirddata = new File(path + ruleFileDes);
             Log.e("thirddata", "[t5][ruledev][thirddata][init][rule file existed - " + thirddata.exists() + "]");
             if (!thirddata.exists()) {// 如果规则文件不存在
                 thirddata.delete();
@@ -509,10 +506,10 @@ public class UpdateRuleFile {
         } else if (type.equals("updatesync")) {
             if (!UpdateThirdData) {
                 SyncHttpClient client = new SyncHttpClient();
-                for (int i = 0; i < adblock.length - 0; i++) {
+                for (int i = 0; i < ruleFiles.length; i++) {
                     try {
-                        final File tempSrc = new File(path + adblock[i] + ".temp");
-                        final File tempDst = new File(path + adblock[i]);
+                        final File tempSrc = new File(path + ruleFiles[i] + ".temp");
+                        final File tempDst = new File(path + ruleFiles[i]);
 
                         Date filetime = new Date(tempDst.lastModified());
                         SimpleDateFormat dateformat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz",
@@ -523,26 +520,26 @@ public class UpdateRuleFile {
                             last_modified = last_modified.substring(0,
                                     last_modified.length() - "+08:00".length());
                         }
-                        Log.e("thirddata", "file: " + adblock[i] + " " + filetime.toString() + "------"
+                        Log.e("thirddata", "file: " + ruleFiles[i] + " " + filetime.toString() + "------"
                                 + last_modified);
                         client.addHeader("If-Modified-Since", last_modified);
 
-                        String urlADblock = "https://rules-server.example/kui" + adblock[i]; // 线上版本
+                        String urlThirdData = "https://rules-server.example/kui" + ruleFiles[i]; // 线上版本
                         File hostname = new File(path + "/thirddata.txt");
                         if (hostname.exists()) {
                             BufferedReader in = new BufferedReader(new FileReader(hostname));
                             String str = in.readLine(); // 读取单行内容
                             in.close();
                             if (str != null) {
-                                urlADblock = str + adblock[i];
+                                urlThirdData = str + ruleFiles[i];
                             } else {
-                                urlADblock = "http://test-rules.example/kui" + adblock[i]; // 测试版本
+                                urlThirdData = "http://test-rules.example/kui" + ruleFiles[i]; // 测试版本
                             }
                         }
-                        Log.e("thirddata", "[t5][ruledev][thirddata][updatesync-" + urlADblock + "]");
+                        Log.e("thirddata", "[t5][ruledev][thirddata][updatesync-" + urlThirdData + "]");
                         client.setTimeout(3 * 1000);
 
-                        client.get(urlADblock, new FileAsyncHttpResponseHandler(tempSrc) {
+                        client.get(urlThirdData, new FileAsyncHttpResponseHandler(tempSrc) {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, File file) {
                                 try {
@@ -556,7 +553,7 @@ public class UpdateRuleFile {
                             public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                                   File file) {
                                 try {
-                                    if (statusCode == 304) {
+                                    if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
                                         tempSrc.delete();
                                     } else {
                                         File testSrc = new File(path + tempSrc.getName() + ".failed");
@@ -591,10 +588,10 @@ public class UpdateRuleFile {
             if (!UpdateThirdData) {
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.addHeader("Cache-Control", "max-age=0");
-                for (int i = 0; i < adblock.length - 0; i++) {
+                for (int i = 0; i < ruleFiles.length; i++) {
                     try {
-                        final File tempSrc = new File(path + adblock[i] + ".temp");
-                        final File tempDst = new File(path + adblock[i]);
+                        final File tempSrc = new File(path + ruleFiles[i] + ".temp");
+                        final File tempDst = new File(path + ruleFiles[i]);
 
                         Date filetime = new Date(tempDst.lastModified());
                         SimpleDateFormat dateformat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz",
@@ -607,27 +604,27 @@ public class UpdateRuleFile {
                         }
                         client.addHeader("If-Modified-Since", last_modified);
 
-                        String urlADblock = "https://rules-server.example/kui" + adblock[i]; // 线上版本
+                        String urlThirdData = "https://rules-server.example/kui" + ruleFiles[i]; // 线上版本
                         File hostname = new File(path + "/thirddata.txt");
                         if (hostname.exists()) {
                             BufferedReader in = new BufferedReader(new FileReader(hostname));
                             String str = in.readLine(); // 读取单行内容
                             in.close();
                             if (str != null) {
-                                urlADblock = str + adblock[i];
+                                urlThirdData = str + ruleFiles[i];
                             } else {
-                                urlADblock = "http://test-rules.example/kui" + adblock[i]; // 测试版本
+                                urlThirdData = "http://test-rules.example/kui" + ruleFiles[i]; // 测试版本
                             }
                         }
                         client.setTimeout(3 * 1000);
 
-                        client.get(urlADblock, new FileAsyncHttpResponseHandler(tempSrc) {
+                        client.get(urlThirdData, new FileAsyncHttpResponseHandler(tempSrc) {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, File file) {
                                 Log.e("thirddata", "[t5][ruledev][thirddata][update][statusCode - " + statusCode
                                         + "]");
                                 // 状态码 304 表示规则未更新，删除临时文件
-                                if (statusCode == 304) {
+                                if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
                                     tempSrc.delete();
                                 } else {
                                     // 更新规则
