@@ -591,7 +591,7 @@ public class BlinkSettings {
     private static native String nativeZeusGetMainFrameIdInfo(int id);
     private static native String nativeZeusGetMainFrameIdReferrer(int id);
     private static native void nativeZeusRemoveMainFrameIdInfo(int id);
-    private static native boolean nativeZeusShouldAccessNetworkOverSpdy(String foo);
+    private static native boolean nativeZeusShouldAccessNetworkOverSpdy(String url);
     private static native void nativeZeusPrepareToQuit();
     private static native String nativeZeusGetEngineStatUrl();
     private static native String nativeZeusGetCloudSettingUrl();

@@ -166,7 +166,7 @@ class JniUtil {
     synchronized static String checkEmulator() {
       // Each check adds its reason code at most once, so the list holds codes 1 to 6 in check
       // order and hitSum equals its size.
-      List<Integer> mHitReasons = new ArrayList<Integer>(sTotalEmulatorCheckReasons);
+      List<Integer> hitReasons = new ArrayList<Integer>(sTotalEmulatorCheckReasons);
       int hitSum = 0;
       String result = "";
 
@@ -183,7 +183,7 @@ class JniUtil {
       if ("unknown".equals(board) || "unknown".equals(bootloader) || "generic".equals(brand)
           || "generic".equals(device) || "sdk".equals(model) || "sdk".equals(product)
           || "goldfish".equals(hardware)) {
-        mHitReasons.add(Integer.valueOf(1));
+        hitReasons.add(Integer.valueOf(1));
         hitSum++;
       }
 
@@ -191,7 +191,7 @@ class JniUtil {
       // The break keeps reason 2 from being counted twice when both paths exist.
       for (String pipe: pipes) {
         if (new File(pipe).exists()) {
-          mHitReasons.add(Integer.valueOf(2));
+          hitReasons.add(Integer.valueOf(2));
           hitSum++;
           break;
         }
@@ -214,9 +214,9 @@ class JniUtil {
         } catch (IOException e) {
           e.printStackTrace();
         }
-        String buf_dis = buf.toString();
-        if (buf_dis.indexOf("goldfish") != -1) {
-          mHitReasons.add(Integer.valueOf(3));
+        String drivers = buf.toString();
+        if (drivers.indexOf("goldfish") != -1) {
+          hitReasons.add(Integer.valueOf(3));
           hitSum++;
         }
       }
@@ -234,7 +234,7 @@ class JniUtil {
       // Matching against the line number ignores case. A null number matches nothing.
       for (String num : knownNumbers) {
         if (num.equalsIgnoreCase(phonenumber)) {
-          mHitReasons.add(Integer.valueOf(4));
+          hitReasons.add(Integer.valueOf(4));
           hitSum++;
           break;
         }
@@ -245,7 +245,7 @@ class JniUtil {
       // A null operator name throws here, and the outer catch then makes the whole result
       // "unKnown".
       if (operator.toLowerCase().equals("android")) {
-        mHitReasons.add(Integer.valueOf(5));
+        hitReasons.add(Integer.valueOf(5));
         hitSum++;
       }
 
@@ -255,7 +255,7 @@ class JniUtil {
 
         for (String knowImei : knowImeis) {
           if (knowImei.equalsIgnoreCase(imei)) {
-            mHitReasons.add(Integer.valueOf(6));
+            hitReasons.add(Integer.valueOf(6));
             hitSum++;
             break;
           }
@@ -263,7 +263,7 @@ class JniUtil {
 
       }
 
-      result = dealWithEmulatorResult(hitSum, mHitReasons);
+      result = dealWithEmulatorResult(hitSum, hitReasons);
 
       } catch (Exception e) {
         e.printStackTrace();
@@ -282,7 +282,7 @@ class JniUtil {
        try {
            // The int sum widens to float, so 3 hits give 3/6*100 = 50.0 and the text "50.0%". 0
            // hits give "0.0%" and result "false".
-           float probability = (hitSum / (float)sTotalEmulatorCheckReasons) * 100f;
+           float probability = (hitSum / sTotalEmulatorCheckReasons) * 100f;
            JSONObject res = new JSONObject();
            res.put("result", hitSum > 0 ? "true" : "false");
            res.put("probability", (probability + "%"));

@@ -73,10 +73,10 @@ public class StringRestore extends BaseRestore{
      * @return string
      */
     public String getString(String key){
-        byte[] list = get(key);
+        byte[] bytes = get(key);
         // Decoding uses the platform default charset, the same one putString encodes with, so
         // values written and read on one device match.
-        return list == null ? null : new String(list);
+        return bytes == null ? null : new String(bytes);
     }
 
     /**
