@@ -863,11 +863,11 @@ public class WebViewClientProxy extends WebViewClient {
     	}
     	
     	/**
-    	 * Cancels this task and purges it from the static timer; tasks of other proxies stay.
+    	 * Purges this task, which every caller has cancelled or run, from the static timer; tasks
+    	 * of other proxies stay.
     	 */
     	public void destroy()
     	{
-        	cancel();
         	timer.purge();
     	}
     	
